@@ -91,7 +91,7 @@ public class AdsTest {
     }
 
     @Test
-    public void csjLoadErrorJoinsCodeAndMessageAndStoredAdPlaysOnce() {
+    public void csjLoadErrorJoinsCodeAndMessageAndStoredAdPlaysOnce() throws Exception {
         CSJApi csj = DyLib.getCSJApi();
         csj.loadAwardVideo(activity, "user1", "", "secret", "", callback);
         idle();
@@ -104,6 +104,22 @@ public class AdsTest {
         idle();
         assertEquals("onAdClose:视频关闭", events.get(events.size() - 1));
         assertFalse(csj.showRewardedVideo(activity));
+
+        // asked twice from the game's thread before the UI thread runs: still played once
+        csj.loadAwardVideo(activity, "user1", "945", "secret", "", callback);
+        idle();
+        events.clear();
+        boolean[] shown = new boolean[2];
+        Thread gameThread = new Thread(() -> {
+            shown[0] = csj.showRewardedVideo(activity);
+            shown[1] = csj.showRewardedVideo(activity);
+        });
+        gameThread.start();
+        gameThread.join();
+        idle();
+        assertTrue(shown[0]);
+        assertFalse(shown[1]);
+        assertEquals(1, events.stream().filter("onAdClose:视频关闭"::equals).count());
     }
 
     @Test

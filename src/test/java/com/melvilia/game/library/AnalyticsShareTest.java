@@ -159,9 +159,10 @@ public class AnalyticsShareTest {
     }
 
     @Test
-    public void webShareDecodesBase64Image() {
+    public void webShareRejectsNullImageAndDecodesBase64Image() {
         installWeChat();
+        DyLib.getShareApi().webShareImage2WX(activity, ShareApi.WEIXIN, null, shareCallback);
         DyLib.getShareApi().webShareImage2WX(activity, ShareApi.WEIXIN, "data:image/png;base64," + PNG, shareCallback);
-        assertEquals(List.of("success"), results);
+        assertEquals(List.of("图片数据异常", "success"), results);
     }
 }

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -116,6 +118,25 @@ public class ScreensTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertStartedAppActivity(splash);
+    }
+
+    @Test
+    public void gdtSplashFetchesTheAdWhenBackFromTheSettingsPage() {
+        DyLib.getGDTApi().setAppId("g1").setSplashPositionId("pos1").build();
+        ActivityController<GTDSplashActivity> controller = Robolectric.buildActivity(GTDSplashActivity.class).setup();
+        GTDSplashActivity splash = controller.get();
+        int denied = PackageManager.PERMISSION_DENIED;
+        splash.onRequestPermissionsResult(0, PERMISSIONS, new int[]{denied, denied, denied});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(splash).getNextStartedActivity().getAction());
+
+        controller.pause().stop();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        controller.restart().resume();
+        idle();
+        ViewGroup container = splash.findViewById(R.id.splash_container);
+        assertTrue(((TextView) container.getChildAt(0)).getText().toString().contains("pos1"));
     }
 
     @Test

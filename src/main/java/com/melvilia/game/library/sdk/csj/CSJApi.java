@@ -43,8 +43,8 @@ public class CSJApi {
     private PopupWindow bannerPopup;
     /**
      * Static, so the banner-in-progress state is shared by every CSJApi instance. It is set while
-     * a banner request is pending and cleared by dismissBannerPopup, a load or render failure, or
-     * the end of a successful render.
+     * a banner request is pending and cleared by dismissBannerPopup, a load or render failure, an
+     * empty load, or the end of a successful render, even when showing the popup throws.
      */
     private static boolean bOpneBanber = false;//是否正在打开banner
     /**
@@ -247,13 +247,15 @@ public class CSJApi {
     public boolean showRewardedVideo(final Activity activity) {
         Log.e("showRewardedVideo=", "showRewardedVideo");
         if (mttRewardVideoAd != null) {
+            // Taken out of the holder here, so a second call before the UI thread runs finds none.
+            final TTRewardVideoAd ad = mttRewardVideoAd;
+            mttRewardVideoAd = null;
             // Posted to the UI thread because the ad must be shown from it, and callers may not be
             // on that thread.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mttRewardVideoAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_award");
-                    mttRewardVideoAd = null;
+                    ad.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_award");
                     Log.e("showRewardedVideo=", "mttRewardVideoAd不为空，开始播放");
                 }
             });
@@ -539,9 +541,10 @@ public class CSJApi {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result returns without a callback and without clearing bOpneBanber, so
-                // later banner calls return early until dismissBannerPopup or build runs.
+                // An empty result returns without a callback; bOpneBanber is cleared so later
+                // banner calls are not ignored.
                 if (ads == null || ads.size() == 0) {
+                    bOpneBanber = false;
                     return;
                 }
                 final TTNativeExpressAd mTTAd = ads.get(0);
@@ -572,9 +575,10 @@ public class CSJApi {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         // A cleared flag means the banner was dismissed while it was rendering.
-                        // That dismiss runs again here, and no popup is created further down.
+                        // That dismiss runs again here, and nothing is shown or reported.
                         if (!bOpneBanber) {
                             DyLib.getCSJApi().dismissBannerPopup();
+                            return;
                         }
                         if (onVideoCallback != null) {
                             onVideoCallback.onVideoCallback("onRenderSuccess", "广告展示成功");
@@ -612,6 +616,7 @@ public class CSJApi {
                             // stays on screen until dismissBannerPopup.
                             bOpneBanber = false;
                         } catch (Exception e) {
+                            bOpneBanber = false;
                             e.printStackTrace();
                         }
                     }

@@ -64,7 +64,7 @@ public class ShareApi {
 
     /**
      * Web variant: the image comes as a string that KitWebViewUtils turns into a bitmap. A missing
-     * WeChat app is shown as a toast as well as sent to the callback.
+     * WeChat app or a null image is shown as a toast as well as sent to the callback.
      */
     public void webShareImage2WX(final Activity activity, final String type
             , final String img, final ShareCallback callback) {
@@ -83,8 +83,9 @@ public class ShareApi {
         }
         if (img == null) {
             if (callback != null) {
-                ToastUtils.showShort(activity, "图片数据异常");
+                callback.shareFailed("图片数据异常");
             }
+            ToastUtils.showShort(activity, "图片数据异常");
             return;
         }
         final UMImage image = new UMImage(activity, KitWebViewUtils.getBitmap(img));

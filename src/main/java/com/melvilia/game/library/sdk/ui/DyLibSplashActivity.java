@@ -246,8 +246,9 @@ public class DyLibSplashActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Unlike goToMainActivity, this launch does not call hasPermission again.
-        if (refuse == false) {
+        // Unlike goToMainActivity, this launch does not call hasPermission again. An interrupted
+        // request gives empty arrays: a cancellation, not a grant.
+        if (refuse == false && grantResults != null && grantResults.length > 0) {
             ComponentName componentName =  new ComponentName(getApplication().getPackageName(), "org.cocos2dx.javascript.AppActivity");
             Intent intent = new Intent();
             intent.setComponent(componentName);

@@ -158,10 +158,21 @@ public class GTDSplashActivity extends Activity implements SplashADZoomOutListen
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (refuse == false) {
+        // An interrupted request gives empty arrays: a cancellation, not a grant.
+        if (refuse == false && grantResults != null && grantResults.length > 0) {
             fetchSplashAD();
         }
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from another screen, such as the settings page the permission dialog opens, with no
+        // ad fetched yet: check the permissions again.
+        if (splashAD == null) {
+            initData();
+        }
     }
 
     @Override
