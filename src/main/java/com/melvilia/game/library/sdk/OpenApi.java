@@ -75,7 +75,7 @@ public class OpenApi implements IDyLib {
             if (Build.VERSION.SDK_INT >= 29){
                 DyMiitHelper dyMiitHelper = new DyMiitHelper(new DyMiitHelper.AppIdsUpdater() {
                     @Override
-                    public void OnIdsAvalid(String ids) {
+                    public void OnIdsAvailable(String ids) {
                         Log.i("json", "dy oaid = "+ids);
                         // The callback may arrive later than init returns; the id is handed to
                         // DyIdApi and also kept under the "oaid" preference key.

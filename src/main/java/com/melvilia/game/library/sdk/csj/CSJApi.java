@@ -46,7 +46,7 @@ public class CSJApi {
      * a banner request is pending and cleared by dismissBannerPopup, a load or render failure, an
      * empty load, or the end of a successful render, even when showing the popup throws.
      */
-    private static boolean bOpneBanber = false;//是否正在打开banner
+    private static boolean isOpeningBanner = false;//是否正在打开banner
     /**
      * Static holder for the last loaded reward ad. It is filled on load and emptied by
      * showRewardedVideo, so that path plays a stored ad at most once.
@@ -73,7 +73,7 @@ public class CSJApi {
      * resets the shared banner state, so a new build forgets any banner still pending.
      */
     public void build() {
-        bOpneBanber = false;
+        isOpeningBanner = false;
         bannerPopup = null;
         Context context = OpenApi.getInstance().getContext();
         TTAdManagerHolder.init(context, appId);
@@ -485,34 +485,34 @@ public class CSJApi {
      * banner广告
      *
      * @param codeId
-     * @param adWid
-     * @param adHeig
+     * @param adWidth
+     * @param adHeight
      */
-    public void loadBannerAd(final Activity activity, String codeId, int gravity, int adWid, int adHeig, int y, final String allowUserClose, final OnVideoCallback onVideoCallback) {
+    public void loadBannerAd(final Activity activity, String codeId, int gravity, int adWidth, int adHeight, int y, final String allowUserClose, final OnVideoCallback onVideoCallback) {
         // Ignores a new request while one is pending. Any banner already on screen is removed
         // before the new request starts.
-        if (bOpneBanber) {
+        if (isOpeningBanner) {
             return;
         }
         DyLib.getCSJApi().dismissBannerPopup();
-        bOpneBanber = true;
+        isOpeningBanner = true;
 
         // A size of zero or less falls back to 600x150, in the dp units the AdSlot expects.
-        if (adHeig <= 0) {
-            adHeig = 150;
+        if (adHeight <= 0) {
+            adHeight = 150;
         }
-        if (adWid <= 0) {
-            adWid = 600;
+        if (adWidth <= 0) {
+            adWidth = 600;
         }
         int screenWidth = ScreenUtils.getScreenWidth(activity);
 
-        final RelativeLayout ll = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.dy_lib_banner_layout, null);
+        final RelativeLayout bannerLayout = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.dy_lib_banner_layout, null);
         // Full screen width. The height follows the content, so the popup is sized from these
         // params below.
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ll.setLayoutParams(layoutParams);
+        bannerLayout.setLayoutParams(layoutParams);
 
-        final View ivClose = ll.findViewById(R.id.iv_close);
+        final View ivClose = bannerLayout.findViewById(R.id.iv_close);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -526,14 +526,14 @@ public class CSJApi {
         final AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(adWid, adHeig)//期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(adWidth, adHeight)//期望模板广告view的size,单位dp
                 .build();
         //step4:请求广告，对请求回调的广告作渲染处理
         TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                bOpneBanber = false;
+                isOpeningBanner = false;
                 if (onVideoCallback != null) {
                     onVideoCallback.onVideoCallback("onError", code + message);
                 }
@@ -541,10 +541,10 @@ public class CSJApi {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result returns without a callback; bOpneBanber is cleared so later
+                // An empty result returns without a callback; isOpeningBanner is cleared so later
                 // banner calls are not ignored.
                 if (ads == null || ads.size() == 0) {
-                    bOpneBanber = false;
+                    isOpeningBanner = false;
                     return;
                 }
                 final TTNativeExpressAd mTTAd = ads.get(0);
@@ -566,7 +566,7 @@ public class CSJApi {
 
                     @Override
                     public void onRenderFail(View view, String message, int code) {
-                        bOpneBanber = false;
+                        isOpeningBanner = false;
                         if (onVideoCallback != null) {
                             onVideoCallback.onVideoCallback("onRenderFail", code + message);
                         }
@@ -576,7 +576,7 @@ public class CSJApi {
                     public void onRenderSuccess(View view, float width, float height) {
                         // A cleared flag means the banner was dismissed while it was rendering.
                         // That dismiss runs again here, and nothing is shown or reported.
-                        if (!bOpneBanber) {
+                        if (!isOpeningBanner) {
                             DyLib.getCSJApi().dismissBannerPopup();
                             return;
                         }
@@ -586,16 +586,16 @@ public class CSJApi {
                         try {
                             // removeAllViews also detaches the close button, so the button is
                             // added back after the ad view when closing is allowed.
-                            ll.removeAllViews();
-                            ll.addView(view);
+                            bannerLayout.removeAllViews();
+                            bannerLayout.addView(view);
 
                             if ("1".equals(allowUserClose)) {
-                                ll.addView(ivClose);
+                                bannerLayout.addView(ivClose);
                             }
-                            if (bOpneBanber) {
+                            if (isOpeningBanner) {
                                 // The popup takes the width and height from layoutParams: the
                                 // screen width and WRAP_CONTENT.
-                                bannerPopup = new PopupWindow(ll, layoutParams.width, layoutParams.height);
+                                bannerPopup = new PopupWindow(bannerLayout, layoutParams.width, layoutParams.height);
                                 // A transparent background lets the popup be dismissed and drawn
                                 // without a visible frame. Outside touches do not close it.
                                 bannerPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -614,9 +614,9 @@ public class CSJApi {
                             }
                             // Cleared after showing so the next loadBannerAd is allowed. The popup
                             // stays on screen until dismissBannerPopup.
-                            bOpneBanber = false;
+                            isOpeningBanner = false;
                         } catch (Exception e) {
-                            bOpneBanber = false;
+                            isOpeningBanner = false;
                             e.printStackTrace();
                         }
                     }
@@ -632,7 +632,7 @@ public class CSJApi {
      * example when the window is already gone.
      */
     public void dismissBannerPopup() {
-        bOpneBanber = false;
+        isOpeningBanner = false;
         try {
             if (bannerPopup != null) {
                 bannerPopup.dismiss();

@@ -22,7 +22,7 @@ public class TopOnApi {
     // 视频过期时间
     private long rewardVideoValidTime = 30 * 60 * 1000;
     //是否加载中
-    private boolean isLoding;
+    private boolean isLoading;
     /**
      * Time in ms when the preloaded ad finished loading. Zero marks it stale: with the 30 minute
      * default, now minus 0 is far above 1,800,000 ms.
@@ -159,8 +159,8 @@ public class TopOnApi {
         }
         // Only one request at a time. The flag is cleared on load failure, play failure or close.
         // If the ad loads but never plays or closes, later calls stay ignored.
-        if (isLoding) return; //加载中则忽略
-        isLoding = true;
+        if (isLoading) return; //加载中则忽略
+        isLoading = true;
         // The slot becomes the code that preloadRewardVideoAd uses after this ad closes.
         setRewardVideoCode(slotID);
         // One uuid per request. It ties the server reward check to the completion event sent to
@@ -181,7 +181,7 @@ public class TopOnApi {
 
             @Override
             public void onRewardedVideoAdFailed(AdError errorCode) {
-                isLoding = false;
+                isLoading = false;
                 Log.e("showRewardedVideo=", "onRewardedVideoAdFailed=== msg = " + errorCode.getFullErrorInfo());
                 if (callback != null) {
                     callback.onVideoCallback("onVideoError", "视频错误 code=" + errorCode.getCode() + " mgs=" + errorCode.getDesc());
@@ -207,7 +207,7 @@ public class TopOnApi {
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
-                isLoding = false;
+                isLoading = false;
                 Log.e("showRewardedVideo=", "onRewardedVideoAdPlayFailed=== isCanGetAward = " + isCanGetAward);
                 if (callback != null) {
                     callback.onVideoCallback("onVideoError", "视频错误 code=" + errorCode.getCode() + " mgs=" + errorCode.getDesc());
@@ -217,7 +217,7 @@ public class TopOnApi {
             @Override
             public void onRewardedVideoAdClosed(ATAdInfo entity) {
                 Log.e("showRewardedVideo=", "onRewardedVideoAdClosed=== isCanGetAward = " + isCanGetAward);
-                isLoding = false;
+                isLoading = false;
                 // This queues the next ad for the same slot, so the following call can show it
                 // without waiting.
                 preloadRewardVideoAd(activity);

@@ -31,11 +31,11 @@ public class DyMiitHelper implements IIdentifierListener {
         }
         String oaid = supplier.getOAID();
         if (oaid != null && oaid.length() > 0) {
-            appIdsUpdater.OnIdsAvalid(oaid);
+            appIdsUpdater.OnIdsAvailable(oaid);
         }
     }
 
     public interface AppIdsUpdater {
-        void OnIdsAvalid(String ids);
+        void OnIdsAvailable(String ids);
     }
 }

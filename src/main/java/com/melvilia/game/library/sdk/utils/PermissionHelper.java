@@ -25,16 +25,16 @@ public class PermissionHelper {
      * one that is not granted, the whole set is requested again.
      */
     public static void hasPermission(Activity activity) {
-        boolean hasRefuse = true;
+        boolean allGranted = true;
         for (String permission : forcePermissions) {
             int result = ActivityCompat.checkSelfPermission(activity, permission);
             if (result != PackageManager.PERMISSION_GRANTED) { //不同意授权
-                hasRefuse = false;
+                allGranted = false;
                 break;
             }
         }
-        Log.e("AppActivity-", "hasPermission = " + hasRefuse);
-        if (!hasRefuse) {
+        Log.e("AppActivity-", "hasPermission = " + allGranted);
+        if (!allGranted) {
             ActivityCompat.requestPermissions(activity, forcePermissions, 0);
         }
     }

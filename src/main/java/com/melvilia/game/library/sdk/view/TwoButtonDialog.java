@@ -20,7 +20,7 @@ import com.melvilia.game.library.sdk.utils.StringUtils;
 public class TwoButtonDialog extends BaseDialog {
 
     private String message;
-    private String cancalStr;
+    private String cancelStr;
     private String okStr;
     private boolean cancelable;
     /**
@@ -104,9 +104,9 @@ public class TwoButtonDialog extends BaseDialog {
             okBtn.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(cancalStr)) {
+        if (!TextUtils.isEmpty(cancelStr)) {
             cancelBtn.setVisibility(View.VISIBLE);
-            cancelBtn.setText(cancalStr);
+            cancelBtn.setText(cancelStr);
         } else {
             cancelBtn.setVisibility(View.GONE);
         }
@@ -116,8 +116,8 @@ public class TwoButtonDialog extends BaseDialog {
         this.message = message;
     }
 
-    public void setCancalStr(String cancalStr) {
-        this.cancalStr = cancalStr;
+    public void setCancalStr(String cancelStr) {
+        this.cancelStr = cancelStr;
     }
 
     public void setOkStr(String okStr) {
@@ -147,14 +147,14 @@ public class TwoButtonDialog extends BaseDialog {
     /**
      * Gravity 0 selects the automatic alignment in onCreate.
      */
-    public static TwoButtonDialog show(Context activity, String message, String okBtnStr, String cancelBtnSTr, View.OnClickListener onOKClickListener, View.OnClickListener onCancelClickListener) {
-        return show(activity, message, okBtnStr, cancelBtnSTr, 0, onOKClickListener, onCancelClickListener);
+    public static TwoButtonDialog show(Context activity, String message, String okBtnStr, String cancelBtnStr, View.OnClickListener onOKClickListener, View.OnClickListener onCancelClickListener) {
+        return show(activity, message, okBtnStr, cancelBtnStr, 0, onOKClickListener, onCancelClickListener);
     }
 
     /**
      * @return null 为没有弹出
      */
-    public static TwoButtonDialog show(Context activity, String message, String okBtnStr, String cancelBtnSTr, int gravity, View.OnClickListener onOKClickListener, View.OnClickListener onCancelClickListener) {
+    public static TwoButtonDialog show(Context activity, String message, String okBtnStr, String cancelBtnStr, int gravity, View.OnClickListener onOKClickListener, View.OnClickListener onCancelClickListener) {
         if (activity == null) {
             return null;
         }
@@ -163,7 +163,7 @@ public class TwoButtonDialog extends BaseDialog {
             Builder builder = new Builder(activity);
             builder.setMessage(message);
             builder.setPositiveName(okBtnStr);
-            builder.setNegativeName(cancelBtnSTr);
+            builder.setNegativeName(cancelBtnStr);
             builder.setGravity(gravity);
             builder.setPositiveListener(onOKClickListener);
             builder.setNegativeListener(onCancelClickListener);
