@@ -16,8 +16,7 @@ public class CommonApi {
     public String getDeviceInfoString() {
         // Relies on OpenApi.init having run first; before that this context is null.
         Context context = OpenApi.getInstance().getContext();
-        String deviceInfoJsonString = DeviceInfoUtils.getDeviceInfoJsonString(context);
-        return deviceInfoJsonString;
+        return DeviceInfoUtils.getDeviceInfoJsonString(context);
     }
 
     /**

@@ -8,13 +8,11 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -281,8 +279,7 @@ public class CSJApi {
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .build();
-        TTAdManager ttAdManager = TTAdManagerHolder.get();
-        TTAdNative mTTAdNative = ttAdManager.createAdNative(activity);
+        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
 
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
@@ -601,8 +598,7 @@ public class CSJApi {
                                 bannerPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
                                 bannerPopup.setOutsideTouchable(false);
 
-                                Window window = activity.getWindow();
-                                final View decorView = window.getDecorView();
+                                final View decorView = activity.getWindow().getDecorView();
                                 if (gravity == 0) {
                                     bannerPopup.showAtLocation(decorView, Gravity.TOP, 0, y);
                                 } else if (gravity == 1) {

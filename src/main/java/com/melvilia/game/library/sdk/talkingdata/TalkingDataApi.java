@@ -122,7 +122,7 @@ public class TalkingDataApi {
                 Map<String, Object> map = new HashMap<>();
                 Iterator<String> stringIterator = jsonObject.keys();
                 while (stringIterator.hasNext()) {
-                    String key = (String) stringIterator.next();
+                    String key = stringIterator.next();
                     map.put(key, jsonObject.opt(key));
                 }
                 TalkingDataGA.onEvent(eventId, map);

@@ -63,9 +63,8 @@ public class DyLibSplashActivity extends Activity {
         //创建TTAdNative对象
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         //创建开屏广告请求参数AdSlot
-        String mCodeId = DyLib.getCSJApi().getSplashCode();
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(mCodeId)
+                .setCodeId(DyLib.getCSJApi().getSplashCode())
                 .setImageAcceptedSize(1080, 1920)
                 .build();
         // Every failure path (error, timeout, null ad, null view) ends in goToMainActivity, so the

@@ -27,13 +27,11 @@ public class DeviceInfoUtils {
     public static Map<String, String> getHeaderInfoMap(Context context) {
         try {
             if (!map.containsKey("utdid")) {
-                String utdid = DyIdApi.getApi().getDeviceId(context);
-                map.put("utdid", utdid);
+                map.put("utdid", DyIdApi.getApi().getDeviceId(context));
             }
             if (!map.containsKey("devicekey")) {
                 // Same device id source as utdid, stored under a second key.
-                String utdid = DyIdApi.getApi().getDeviceId(context);
-                map.put("devicekey", utdid);
+                map.put("devicekey", DyIdApi.getApi().getDeviceId(context));
             }
             if (!map.containsKey("device_type")) {
                 map.put("device_type", "1");
@@ -45,12 +43,10 @@ public class DeviceInfoUtils {
                 map.put("ppi", width + "*" + height);
             }
             if (!map.containsKey("boottime")) {
-                String bootTime = SystemClock.elapsedRealtime() + "";
-                map.put("boottime", bootTime);
+                map.put("boottime", SystemClock.elapsedRealtime() + "");
             }
             if (!map.containsKey("sim")) {
-                int hasSim = CommonUtils.hasSimCard(context);
-                map.put("sim", hasSim + "");
+                map.put("sim", CommonUtils.hasSimCard(context) + "");
             }
             if (!map.containsKey("")) {
                 map.put("", NetworkUtils.getNetworkState(context) + "");

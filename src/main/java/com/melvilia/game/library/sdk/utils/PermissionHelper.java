@@ -27,8 +27,7 @@ public class PermissionHelper {
     public static void hasPermission(Activity activity) {
         boolean allGranted = true;
         for (String permission : forcePermissions) {
-            int result = ActivityCompat.checkSelfPermission(activity, permission);
-            if (result != PackageManager.PERMISSION_GRANTED) { //不同意授权
+            if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) { //不同意授权
                 allGranted = false;
                 break;
             }

@@ -47,9 +47,9 @@ public class TwoButtonDialog extends BaseDialog {
         setCanceledOnTouchOutside(cancelable);
         setContentView(R.layout.dialog_two_button_layout);
 
-        okBtn = (TextView) findViewById(R.id.commit_tv);
-        cancelBtn = (TextView) findViewById(R.id.cancel_tv);
-        messageTv = (TextView) findViewById(R.id.message_tv);
+        okBtn = findViewById(R.id.commit_tv);
+        cancelBtn = findViewById(R.id.cancel_tv);
+        messageTv = findViewById(R.id.message_tv);
 
         // The caller's listener runs before the dismiss, and the dialog dismisses even with no
         // listener set.

@@ -38,10 +38,8 @@ public class WXLoginApi {
                 Log.i("json","map keys = "+data.keySet().toString());
                 // Without a callback the result is dropped after the toast.
                 if (onLoginCallBack != null) {
-                    LoginResult loginResult = getLoginResultWithMap(data);
-                    onLoginCallBack.onSuccess(loginResult);
-                    JSONObject jsonObject = new JSONObject(data);
-                    onLoginCallBack.onSuccess(jsonObject.toString());
+                    onLoginCallBack.onSuccess(getLoginResultWithMap(data));
+                    onLoginCallBack.onSuccess(new JSONObject(data).toString());
                 }
 
 
