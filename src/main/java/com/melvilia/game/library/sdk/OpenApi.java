@@ -72,7 +72,7 @@ public class OpenApi implements IDyLib {
         try {
             // The OAID lookup runs only on API level 29 and above; on older devices no OAID is set
             // or saved.
-            if (Build.VERSION.SDK_INT >= 29){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 DyMiitHelper dyMiitHelper = new DyMiitHelper(new DyMiitHelper.AppIdsUpdater() {
                     @Override
                     public void OnIdsAvailable(String ids) {
@@ -80,7 +80,7 @@ public class OpenApi implements IDyLib {
                         // The callback may arrive later than init returns; the id is handed to
                         // DyIdApi and also kept under the "oaid" preference key.
                         DyIdApi.getApi().setOAID(application,ids);
-                        SPManager.putValue("oaid",ids);
+                        SPManager.putValue(SPManager.OAID,ids);
                     }
                 });
                 dyMiitHelper.getDeviceIds(context);

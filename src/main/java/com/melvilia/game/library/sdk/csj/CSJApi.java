@@ -2,6 +2,7 @@ package com.melvilia.game.library.sdk.csj;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -595,7 +596,7 @@ public class CSJApi {
                                 bannerPopup = new PopupWindow(bannerLayout, layoutParams.width, layoutParams.height);
                                 // A transparent background lets the popup be dismissed and drawn
                                 // without a visible frame. Outside touches do not close it.
-                                bannerPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                                bannerPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 bannerPopup.setOutsideTouchable(false);
 
                                 final View decorView = activity.getWindow().getDecorView();

@@ -80,7 +80,7 @@ public class CommonUtils {
         if (info == null) {
             return 0;
         }
-        return Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
     }
 
     private static PackageInfo getPackageInfo(Context context, String packageName) {

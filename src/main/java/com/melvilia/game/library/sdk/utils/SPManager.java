@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.melvilia.game.library.sdk.OpenApi;
 
 /**
- * All access goes through one preferences file opened in mode 0, which is private. The overloads
- * without a Context depend on OpenApi already holding one.
+ * All access goes through one private preferences file. The overloads without a Context depend on
+ * OpenApi already holding one.
  */
 public class SPManager {
     public static final String PREFERENCES_NAME = "dy_game_config";
@@ -24,13 +24,13 @@ public class SPManager {
     public static final String OAID = "oaid";
 
     public static void putValue(String key, String value) {
-        SharedPreferences sp = OpenApi.getInstance().getContext().getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences sp = OpenApi.getInstance().getContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // commit() writes synchronously and blocks the calling thread until the write finishes.
         sp.edit().putString(key, value).commit();
     }
 
     public static String getValue(String key, String defaultValue) {
-        SharedPreferences sp = OpenApi.getInstance().getContext().getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences sp = OpenApi.getInstance().getContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         return sp.getString(key, defaultValue);
     }
 
@@ -38,7 +38,7 @@ public class SPManager {
      * Variant for callers that run before OpenApi has a context.
      */
     public static String getValue(Context context, String key, String defaultValue) {
-        SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         return sp.getString(key, defaultValue);
     }
 
@@ -47,12 +47,12 @@ public class SPManager {
      * putValue only ever stores strings.
      */
     public static int getValue(String key, int defaultValue) {
-        SharedPreferences sp = OpenApi.getInstance().getContext().getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences sp = OpenApi.getInstance().getContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         return sp.getInt(key, defaultValue);
     }
 
     public static boolean getValue(String key, boolean defaultValue) {
-        SharedPreferences sp = OpenApi.getInstance().getContext().getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences sp = OpenApi.getInstance().getContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(key, defaultValue);
     }
 
