@@ -275,7 +275,7 @@ public class CSJApi {
             return;
         }
         isLoading = true;
-        //step2:创建TTAdNative对象,createAdNative(Context context) banner广告context需要传入Activity对象
+        //创建TTAdNative对象,createAdNative(Context context) banner广告context需要传入Activity对象
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
@@ -520,13 +520,13 @@ public class CSJApi {
                 dismissBannerPopup();
             }
         });
-        //step3:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         final AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(adWidth, adHeight)//期望模板广告view的size,单位dp
                 .build();
-        //step4:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
