@@ -66,8 +66,7 @@ public class TopOnApi {
         // Example: loaded at t=1,000,000 and checked at t=2,000,000 gives 1,000,000 < 1,800,000,
         // so the ad is active.
         long diffTime = getCurrentTime() - rewardLoadTime;
-        if (diffTime < rewardVideoValidTime) return true;
-        return false;
+        return diffTime < rewardVideoValidTime;
     }
 
     /**

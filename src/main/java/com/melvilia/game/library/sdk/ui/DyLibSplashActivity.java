@@ -247,7 +247,7 @@ public class DyLibSplashActivity extends Activity {
         }
         // Unlike goToMainActivity, this launch does not call hasPermission again. An interrupted
         // request gives empty arrays: a cancellation, not a grant.
-        if (refuse == false && grantResults != null && grantResults.length > 0) {
+        if (!refuse && grantResults != null && grantResults.length > 0) {
             ComponentName componentName =  new ComponentName(getApplication().getPackageName(), "org.cocos2dx.javascript.AppActivity");
             Intent intent = new Intent();
             intent.setComponent(componentName);

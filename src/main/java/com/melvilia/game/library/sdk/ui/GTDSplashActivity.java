@@ -159,7 +159,7 @@ public class GTDSplashActivity extends Activity implements SplashADZoomOutListen
             e.printStackTrace();
         }
         // An interrupted request gives empty arrays: a cancellation, not a grant.
-        if (refuse == false && grantResults != null && grantResults.length > 0) {
+        if (!refuse && grantResults != null && grantResults.length > 0) {
             fetchSplashAD();
         }
 
